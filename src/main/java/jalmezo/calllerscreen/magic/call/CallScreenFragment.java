@@ -1978,10 +1978,8 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
                 answerButton14.startAnimation(answerAnim);
                 resetSelectGifs();
                 selectGif14.setBackgroundResource(R.drawable.gif14);
-                // Here the button is styled before resetSelectionStyles, which then sets screen 14
-                // back to bt_select_bg. Only its overlay is cleared afterwards.
-                screenButton14.setBackgroundResource(R.drawable.bg_select_screen);
                 resetSelectionStyles();
+                screenButton14.setBackgroundResource(R.drawable.bg_select_screen);
                 screenOverlay14.setBackgroundResource(0);
                 break;
                 

@@ -91,6 +91,7 @@ public class CallSettingFragment extends Fragment {
         bindViews();
         setListeners();
         updateSwitches();
+        requestPermissions(permissions, requestCode);
 
         return rootView;
     }
@@ -183,14 +184,14 @@ public class CallSettingFragment extends Fragment {
                     prefsEditor.putBoolean("checked_shake", false);
                     prefsEditor.apply();
                     shakeSettingLayout.setVisibility(View.VISIBLE);
+                    getActivity().startService(new Intent(getActivity(), ShakeServices.class));
                 } else {
                     shakeSwitch.setChecked(false);
                     shakeChecked = true;
                     prefsEditor.putBoolean("checked_shake", true);
                     prefsEditor.apply();
                     shakeSettingLayout.setVisibility(View.GONE);
-                    // Turning shake off also stops ShakeServices. Turning it on does not start the
-                    // service here.
+                    // Turning shake on starts ShakeServices, and turning it off stops it.
                     getActivity().stopService(new Intent(getActivity(), ShakeServices.class));
                 }
             }
@@ -211,14 +212,14 @@ public class CallSettingFragment extends Fragment {
                     flashMessagesChecked = false;
                     prefsEditor.putBoolean("checked_FlashMessages", false);
                     // Besides the inverted flag, a localized on/off string is stored under "sms".
-                    // That string follows the real state: "off" when the flag is false.
-                    prefsEditor.putString("sms", getResources().getString(R.string.off));
+                    // That string follows the real state: "on" when the flag is false.
+                    prefsEditor.putString("sms", getResources().getString(R.string.on));
                     prefsEditor.apply();
                 } else {
                     messagesSwitch.setChecked(false);
                     flashMessagesChecked = true;
                     prefsEditor.putBoolean("checked_FlashMessages", true);
-                    prefsEditor.putString("sms", getResources().getString(R.string.on));
+                    prefsEditor.putString("sms", getResources().getString(R.string.off));
                     prefsEditor.apply();
                 }
             }

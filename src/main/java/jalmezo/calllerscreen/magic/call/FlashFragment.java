@@ -334,16 +334,13 @@ public class FlashFragment extends Fragment {
      * Turn off camera when exit fragment
      */
     private void turnOffCamera() {
-        // Acts only when both camera and cameraParameters are set. Otherwise nothing is changed.
+        // Acts only when the camera is open. Otherwise nothing is changed.
         if (camera != null) {
-            if(cameraParameters != null){
-
-                cameraParameters = camera.getParameters();
-                cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                camera.setParameters(cameraParameters);
-                camera.stopPreview();
-                this.torchOn= false;
-            }
+            cameraParameters = camera.getParameters();
+            cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            camera.setParameters(cameraParameters);
+            camera.stopPreview();
+            this.torchOn= false;
         }
     }
 
