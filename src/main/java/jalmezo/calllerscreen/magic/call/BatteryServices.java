@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.hardware.camera2.CameraManager;
 import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.IBinder;
@@ -42,7 +41,7 @@ public class BatteryServices extends Service {
                 stopFlash();
                 return;
             }
-            setTorch(!torchOn);
+            if (ShakeServices.setTorchMode(BatteryServices.this, !torchOn)) torchOn = !torchOn;
             handler.postDelayed(this, prefs.getInt("sbOff", 500));
         }
     };
@@ -74,18 +73,7 @@ public class BatteryServices extends Service {
 
     private void stopFlash() {
         handler.removeCallbacks(blink);
-        if (torchOn) setTorch(false);
-    }
-
-    // Uses the first camera id the system lists, as FlashFragment does
-    private void setTorch(boolean on) {
-        try {
-            CameraManager camManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
-            camManager.setTorchMode(camManager.getCameraIdList()[0], on);
-            torchOn = on;
-        } catch (Exception e) {
-            System.out.println("Error: Camera");
-        }
+        if (torchOn && ShakeServices.setTorchMode(this, false)) torchOn = false;
     }
 
     @Override

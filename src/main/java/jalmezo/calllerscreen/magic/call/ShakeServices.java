@@ -45,7 +45,7 @@ public class ShakeServices extends Service implements SensorEventListener {
         if (lastTime != 0 && time > lastTime) {
             float strength = Math.abs(sum - lastSum) / (time - lastTime) * 10000;
             if (strength > prefs.getInt("skShake", 10000)) {
-                setTorch(!torchOn);
+                if (setTorchMode(this, !torchOn)) torchOn = !torchOn;
             }
         }
         lastTime = time;
@@ -56,21 +56,25 @@ public class ShakeServices extends Service implements SensorEventListener {
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
-    // Uses the first camera id the system lists, as FlashFragment does
-    private void setTorch(boolean on) {
+    /**
+     * Uses the first camera id the system lists, as FlashFragment does. False when the camera
+     * fails.
+     */
+    static boolean setTorchMode(Context context, boolean on) {
         try {
-            CameraManager camManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
+            CameraManager camManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             camManager.setTorchMode(camManager.getCameraIdList()[0], on);
-            torchOn = on;
+            return true;
         } catch (Exception e) {
             System.out.println("Error: Camera");
+            return false;
         }
     }
 
     @Override
     public void onDestroy() {
         sensorManager.unregisterListener(this);
-        if (torchOn) setTorch(false);
+        if (torchOn) setTorchMode(this, false);
         super.onDestroy();
     }
 }
