@@ -249,6 +249,13 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The ad instance is shared and outlives this view; onCreateView sets the listener again.
+        if (rewardedAd != null) rewardedAd.setRewardedVideoAdListener(null);
+    }
+
     // Bind all views
     private void bindViews() {
         // Screen buttons
@@ -557,6 +564,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
                 answerButton1.startAnimation(answerAnim);
                 resetSelectGifs();
                 selectGif1.setBackgroundResource(R.drawable.gif1);
+                resetSelectionStyles();
             }
         });
         
@@ -571,6 +579,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
                 answerButton2.startAnimation(answerAnim);
                 resetSelectGifs();
                 selectGif2.setBackgroundResource(R.drawable.gif2);
+                resetSelectionStyles();
             }
         });
         
@@ -585,6 +594,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
                 answerButton3.startAnimation(answerAnim);
                 resetSelectGifs();
                 selectGif3.setBackgroundResource(R.drawable.gif3);
+                resetSelectionStyles();
             }
         });
         
@@ -599,6 +609,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
                 answerButton4.startAnimation(answerAnim);
                 resetSelectGifs();
                 selectGif4.setBackgroundResource(R.drawable.gif4);
+                resetSelectionStyles();
             }
         });
         
@@ -613,6 +624,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
                 answerButton5.startAnimation(answerAnim);
                 resetSelectGifs();
                 selectGif5.setBackgroundResource(R.drawable.gif5);
+                resetSelectionStyles();
             }
         });
 
@@ -627,6 +639,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
                 answerButton6.startAnimation(answerAnim);
                 resetSelectGifs();
                 selectGif6.setBackgroundResource(R.drawable.gif6);
+                resetSelectionStyles();
             }
         });
 
@@ -641,6 +654,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
                 answerButton7.startAnimation(answerAnim);
                 resetSelectGifs();
                 selectGif7.setBackgroundResource(R.drawable.gif7);
+                resetSelectionStyles();
             }
         });
         
@@ -655,6 +669,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
                 answerButton8.startAnimation(answerAnim);
                 resetSelectGifs();
                 selectGif8.setBackgroundResource(R.drawable.gif8);
+                resetSelectionStyles();
             }
         });
         
@@ -669,6 +684,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
                 answerButton9.startAnimation(answerAnim);
                 resetSelectGifs();
                 selectGif9.setBackgroundResource(R.drawable.gif9);
+                resetSelectionStyles();
             }
         });
         
@@ -683,6 +699,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
                 answerButton10.startAnimation(answerAnim);
                 resetSelectGifs();
                 selectGif10.setBackgroundResource(R.drawable.gif10);
+                resetSelectionStyles();
             }
         });
         

@@ -578,7 +578,7 @@ public class CallSettingFragment extends Fragment {
                         flashModeSeekBar.setProgress(0);
                         prefsEditor.putInt("sbOff", 1000);
                         prefsEditor.apply();
-                    } else if (progress > 25 && progress < 50) {
+                    } else if (progress >= 25 && progress < 50) {
                         flashModeLevelText.setText(getResources().getString(R.string.normal));
                         flashModeText.setText(getResources().getString(R.string.normal));
                         flashModeSeekBar.setProgress(33);
@@ -668,7 +668,7 @@ public class CallSettingFragment extends Fragment {
                         batterySeekBar.setProgress(0);
                         prefsEditor.putInt("batteryOff", 0);
                         prefsEditor.apply();
-                    } else if (progress > 25 && progress < 50) {
+                    } else if (progress >= 25 && progress < 50) {
                         batteryLevelText.setText("10%");
                         batteryText.setText("10%");
                         batterySeekBar.setProgress(33);

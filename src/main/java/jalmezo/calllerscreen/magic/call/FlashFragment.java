@@ -340,6 +340,8 @@ public class FlashFragment extends Fragment {
             cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(cameraParameters);
             camera.stopPreview();
+            camera.release();
+            camera = null;
             this.torchOn= false;
         }
     }
@@ -354,6 +356,9 @@ public class FlashFragment extends Fragment {
         super.onDestroyView();
         if (camera != null)
             turnOffCamera();
+        // On Marshmallow+ the torch is set through CameraManager and camera stays null.
+        else if (torchOn)
+            toggleFlash();
     }
 
     @Override
@@ -407,6 +412,8 @@ public class FlashFragment extends Fragment {
             if (camera == null) {
                 // Open camera and set the parameters for the flash
                 camera = Camera.open();
+                // Camera.open returns null when the device has no back-facing camera.
+                if (camera == null) return;
             }
             Camera.Parameters params = camera.getParameters();
             // Preview is running before the torch mode is applied.

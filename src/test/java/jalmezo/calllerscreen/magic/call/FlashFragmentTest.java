@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import jalmezo.calllerscreen.magic.call.ads.AdConfig;
 
@@ -75,6 +79,34 @@ public class FlashFragmentTest {
         assertFalse(shadowOf(cameras).getTorchMode("0"));
         assertEquals(View.GONE, on.getVisibility());
         assertEquals(View.VISIBLE, off.getVisibility());
+    }
+
+    @Test
+    public void torchLeftOnGoesOffWhenTheTabIsDestroyed() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        CameraManager cameras = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        activity.findViewById(R.id.btFlashLED).performClick();
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
+    }
+
+    @Test
+    public void olderDevicesReleaseTheCameraWhenTheTabStops() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            controller.get().findViewById(R.id.btFlashLED).performClick();
+            FlashFragment flash = (FlashFragment) controller.get().getSupportFragmentManager().getFragments().get(1);
+            Camera camera = ReflectionHelpers.getField(flash, "camera");
+            assertTrue(shadowOf(camera).isPreviewing());
+            controller.pause().stop();
+            assertTrue(shadowOf(camera).isReleased());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
