@@ -6,13 +6,13 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ppwdplib.atools.AdTools;
-import com.startapp.android.publish.a_2;
-import com.startapp.android.publish.c_2;
-import com.startapp.android.publish.g_2;
+import com.startapp.android.publish.Ad;
+import com.startapp.android.publish.AdEventListener;
+import com.startapp.android.publish.StartAppAd;
 
 public class InterstitialAds {
 	InterstitialAd interstitialAd;
-	g_2 startAppAd;
+	StartAppAd startAppAd;
 	Activity activity;
 	public final int modeFirst = 1;
 	public final int modeSecond = 2;
@@ -31,7 +31,7 @@ public class InterstitialAds {
 	public InterstitialAds(Activity activity, boolean useSecondary){
 		this.activity = activity;
 		this.useSecondaryKey = useSecondary;
-		startAppAd = new g_2(activity);
+		startAppAd = new StartAppAd(activity);
 		startAppLoaded = false;
 
 		// Picks the primary or secondary mode string. A non-numeric string becomes -1, which loads
@@ -130,17 +130,17 @@ public class InterstitialAds {
 	}
 
 	/**
-	 * Marks the ad not ready until the load callback a sets the flag.
+	 * Marks the ad not ready until the load callback onReceiveAd sets the flag.
 	 */
 	private void loadStartAppInterstitial(){ startAppLoaded = false;
-		startAppAd = new g_2(activity);
-		startAppAd.a(new c_2(){
+		startAppAd = new StartAppAd(activity);
+		startAppAd.loadAd(new AdEventListener(){
 			@Override
-			public void a(a_2 ad) {
+			public void onReceiveAd(Ad ad) {
 				startAppLoaded = true;
 			}
 			@Override
-			public void b(a_2 ad) {
+			public void onFailedToReceiveAd(Ad ad) {
 			}
 
 		});
@@ -149,7 +149,7 @@ public class InterstitialAds {
 	public void resetStartAppAd(){
 		if(startAppAd != null){
 			// Shows the current ad, then replaces it with a newly loading one.
-			startAppAd.b(activity);
+			startAppAd.showAd(activity);
 			loadStartAppInterstitial();
 		}
 	}

@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.ppwdplib.atools.AdTools;
-import com.startapp.android.publish.a_2;
+import com.startapp.android.publish.Ad;
+import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.banner.Banner;
-import com.startapp.android.publish.g_2;
 
 import jalmezo.calllerscreen.magic.call.MainActivity;
 
@@ -180,11 +180,11 @@ public class AdsTest {
         AdTools.interstitialMode = "9";
         InterstitialAds ads = new InterstitialAds(activity, false);
         assertFalse(ads.isInterstitialReady());
-        ads.startAppAd.listener.b(new a_2()); // failed load
+        ads.startAppAd.listener.onFailedToReceiveAd(new Ad()); // failed load
         assertFalse(ads.isInterstitialReady());
-        ads.startAppAd.listener.a(new a_2());
+        ads.startAppAd.listener.onReceiveAd(new Ad());
         assertTrue(ads.isInterstitialReady());
-        g_2 shown = ads.startAppAd;
+        StartAppAd shown = ads.startAppAd;
         ads.showInterstitial();
         assertEquals(1, shown.shows);
         assertNotSame(shown, ads.startAppAd);

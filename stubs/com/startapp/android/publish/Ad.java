@@ -1,5 +1,5 @@
 /* Stand-in for StartApp's ad object: there is no ad network here. */
 package com.startapp.android.publish;
 
-public class a_2 {
+public class Ad {
 }

@@ -3,18 +3,18 @@ package com.startapp.android.publish;
 
 import android.content.Context;
 
-public class g_2 {
-	public c_2 listener;
+public class StartAppAd {
+	public AdEventListener listener;
 	public int shows;
 
-	public g_2(Context context) {
+	public StartAppAd(Context context) {
 	}
 
-	public void a(c_2 listener) {
+	public void loadAd(AdEventListener listener) {
 		this.listener = listener;
 	}
 
-	public void b(Context context) {
+	public void showAd(Context context) {
 		shows++;
 	}
 }
