@@ -140,14 +140,14 @@ public class CallSettingFragment extends Fragment {
         shakeSettingLayout = rootView.findViewById(R.id.viewSeebarShake);
         permissionLayout = rootView.findViewById(R.id.viewPermission);
 
-        shakeSeekBar = (SeekBar) rootView.findViewById(R.id.skShake);
-        allSwitch = (SwitchCompat) rootView.findViewById(R.id.swALL);
-        shakeSwitch = (SwitchCompat) rootView.findViewById(R.id.swShake);
-        messagesSwitch = (SwitchCompat) rootView.findViewById(R.id.swMessages);
-        lightStartUpSwitch = (SwitchCompat) rootView.findViewById(R.id.swLightStartUp);
-        notificationSwitch = (SwitchCompat) rootView.findViewById(R.id.swNotificaltion);
-        soundSwitch = (SwitchCompat) rootView.findViewById(R.id.swSound);
-        flashCallText = (TextView) rootView.findViewById(R.id.tvFlashCall);
+        shakeSeekBar = rootView.findViewById(R.id.skShake);
+        allSwitch = rootView.findViewById(R.id.swALL);
+        shakeSwitch = rootView.findViewById(R.id.swShake);
+        messagesSwitch = rootView.findViewById(R.id.swMessages);
+        lightStartUpSwitch = rootView.findViewById(R.id.swLightStartUp);
+        notificationSwitch = rootView.findViewById(R.id.swNotificaltion);
+        soundSwitch = rootView.findViewById(R.id.swSound);
+        flashCallText = rootView.findViewById(R.id.tvFlashCall);
     }
 
     private void setListeners() {
@@ -345,8 +345,7 @@ public class CallSettingFragment extends Fragment {
      * Static so it can be called with any Context. The id must match the one used to post.
      */
     public static void cancelNotification(Context ctx, int notifyId) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nMgr = (NotificationManager) ctx.getSystemService(ns);
+        NotificationManager nMgr = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancel(notifyId);
     }
 

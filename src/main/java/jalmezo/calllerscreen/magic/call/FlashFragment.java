@@ -67,7 +67,7 @@ public class FlashFragment extends Fragment {
 
         applyBackground();
         cellCount = 0;
-        containerView = (ViewGroup) rootView.findViewById(R.id.linear_1);
+        containerView = rootView.findViewById(R.id.linear_1);
 
 
         // Rounds half of gridSize up, so 40 gives 20 and 41 gives 21.
@@ -87,7 +87,7 @@ public class FlashFragment extends Fragment {
                 // Each cell gets its own inflated view, so the click listener below keeps a handle
                 // to its own cell.
                 final View testView = inflater.inflate( R.layout.test,null);
-                cellLayout = (LinearLayout)testView.findViewById(R.id.threeByThree_tableRow1_1_Layout1);
+                cellLayout = testView.findViewById(R.id.threeByThree_tableRow1_1_Layout1);
 
                 cellLayout.setOnClickListener(new View.OnClickListener()
                 {
@@ -111,8 +111,8 @@ public class FlashFragment extends Fragment {
         }
 
 
-        rootLayout=(ViewGroup)rootView.findViewById(R.id.root);
-        moveImage=(ImageView)rootLayout.findViewById(R.id.im_move_zoom_rotate);
+        rootLayout=rootView.findViewById(R.id.root);
+        moveImage=rootLayout.findViewById(R.id.im_move_zoom_rotate);
         moveImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -190,8 +190,8 @@ public class FlashFragment extends Fragment {
      */
     private boolean isOutOfBounds(View scaledHomeCardLayout)
     {
-        int offsetViewBoundsX=(int)((float)((float)scaledHomeCardLayout.getWidth())*0.50f);
-        int offsetViewBoundsY=(int)((float)((float)scaledHomeCardLayout.getHeight())*0.50f);
+        int offsetViewBoundsX=(int)(scaledHomeCardLayout.getWidth()*0.50f);
+        int offsetViewBoundsY=(int)(scaledHomeCardLayout.getHeight()*0.50f);
         if(-scaledHomeCardLayout.getLeft()>=offsetViewBoundsX||scaledHomeCardLayout.getRight()-rootWidth>offsetViewBoundsX||-scaledHomeCardLayout.getTop()>=offsetViewBoundsY||scaledHomeCardLayout.getBottom()-rootHeight>offsetViewBoundsY)
         {
             return true;
@@ -202,26 +202,26 @@ public class FlashFragment extends Fragment {
      * Initialize views
      */
     private void initViews() {
-        adImage = (ImageView) rootView.findViewById(R.id.imgAds);
-        hideViewButton = (Button) rootView.findViewById(R.id.btHideViewSelect);
+        adImage = rootView.findViewById(R.id.imgAds);
+        hideViewButton = rootView.findViewById(R.id.btHideViewSelect);
 
-        backgroundLayout = (RelativeLayout) rootView.findViewById(R.id.viewBG);
+        backgroundLayout = rootView.findViewById(R.id.viewBG);
 
-        skinLayout1 = (LinearLayout) rootView.findViewById(R.id.viewBT1);
-        skinLayout2 = (LinearLayout) rootView.findViewById(R.id.viewBT2);
-        skinLayout3 = (LinearLayout) rootView.findViewById(R.id.viewBT3);
-        skinLayout4 = (LinearLayout) rootView.findViewById(R.id.viewBT4);
-        skinLayout5 = (LinearLayout) rootView.findViewById(R.id.viewBT5);
+        skinLayout1 = rootView.findViewById(R.id.viewBT1);
+        skinLayout2 = rootView.findViewById(R.id.viewBT2);
+        skinLayout3 = rootView.findViewById(R.id.viewBT3);
+        skinLayout4 = rootView.findViewById(R.id.viewBT4);
+        skinLayout5 = rootView.findViewById(R.id.viewBT5);
 
-        skinButton1 = (ImageButton) rootView.findViewById(R.id.bt1);
-        skinButton2 = (ImageButton) rootView.findViewById(R.id.bt2);
-        skinButton3 = (ImageButton) rootView.findViewById(R.id.bt3);
-        skinButton4 = (ImageButton) rootView.findViewById(R.id.bt4);
-        skinButton5 = (ImageButton) rootView.findViewById(R.id.bt5);
+        skinButton1 = rootView.findViewById(R.id.bt1);
+        skinButton2 = rootView.findViewById(R.id.bt2);
+        skinButton3 = rootView.findViewById(R.id.bt3);
+        skinButton4 = rootView.findViewById(R.id.bt4);
+        skinButton5 = rootView.findViewById(R.id.bt5);
 
-        flashLedLayout = (RelativeLayout) rootView.findViewById(R.id.btFlashLED);
-        flashOnLayout = (RelativeLayout) rootView.findViewById(R.id.btOnFlash);
-        flashOffLayout = (RelativeLayout) rootView.findViewById(R.id.btOffFlash);
+        flashLedLayout = rootView.findViewById(R.id.btFlashLED);
+        flashOnLayout = rootView.findViewById(R.id.btOnFlash);
+        flashOffLayout = rootView.findViewById(R.id.btOffFlash);
 
     }
 
