@@ -54,7 +54,7 @@ public class BatteryServices extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        prefs = getSharedPreferences("setting", 0);
+        prefs = getSharedPreferences("setting", MODE_PRIVATE);
         registerReceiver(callReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
     }
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -225,9 +226,8 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_select_screen, container, false);
-        // Mode 0 is MODE_PRIVATE. The "setting" file is shared with every other reader of the
-        // "Screen" key.
-        prefs = getActivity().getSharedPreferences("setting", 0);
+        // The "setting" file is shared with every other reader of the "Screen" key.
+        prefs = getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         
         answerAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.answer_phone);
@@ -2267,7 +2267,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
             // draw its own backdrop.
             super(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
             setContentView(R.layout.dialog_ads);
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The cast requires an Activity context. Callers pass getActivity().
             hostActivity = (Activity) context;
             

@@ -15,7 +15,7 @@ public class FlashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String screen = getSharedPreferences("setting", 0).getString("Screen", "Screen1");
+        String screen = getSharedPreferences("setting", MODE_PRIVATE).getString("Screen", "Screen1");
         GifImageView screenView = new GifImageView(this);
         screenView.setBackgroundResource(getResources().getIdentifier(
                 screen.replace("Screen", "gif"), "drawable", getPackageName()));

@@ -57,7 +57,7 @@ public class FlashFragment extends Fragment {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_flash, container, false);
-        prefs = getActivity().getSharedPreferences("setting", 0);
+        prefs = getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         backgroundChoice = prefs.getInt("flashBG", 1);
         rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
@@ -150,7 +150,7 @@ public class FlashFragment extends Fragment {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)view.getLayoutParams();
                         // removeRule exists only from API 17. On older versions, addRule with 0
                         // clears the centering rules.
-                        if(Build.VERSION.SDK_INT >= 17)
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                         {
                             // The centering rules must be dropped, or they would override the
                             // margins set below.

@@ -55,7 +55,7 @@ public class FlashFragmentTest {
         assertEquals(activity.getResources().getColor(R.color.select_skin), color(activity.findViewById(R.id.viewBT3)));
         activity.findViewById(R.id.bt5).performClick();
         assertEquals(Color.TRANSPARENT, color(activity.findViewById(R.id.viewBT3)));
-        assertEquals(5, activity.getSharedPreferences("setting", 0).getInt("flashBG", 0));
+        assertEquals(5, activity.getSharedPreferences("setting", Context.MODE_PRIVATE).getInt("flashBG", 0));
 
         assertEquals(R.drawable.bg5, background(start().findViewById(R.id.viewBG)));
     }

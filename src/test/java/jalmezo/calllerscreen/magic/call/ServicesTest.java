@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
@@ -33,7 +34,7 @@ public class ServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final CameraManager cameras = app.getSystemService(CameraManager.class);
     private final SensorManager sensors = app.getSystemService(SensorManager.class);
-    private final SharedPreferences prefs = app.getSharedPreferences("setting", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("setting", Context.MODE_PRIVATE);
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 
     @Before

@@ -49,10 +49,10 @@ public class InterstitialAds {
 		}
 
 		switch(adMode){
-		case 1: break;
-		case 2:	loadAdMobInterstitial(); break;
-		case 9: loadStartAppInterstitial(); break;
-		case 10: setupNoAds(); break;
+		case modeFirst: break;
+		case modeSecond:	loadAdMobInterstitial(); break;
+		case modeNinth: loadStartAppInterstitial(); break;
+		case modeTenth: setupNoAds(); break;
 		default: break;
 		}
 	}
@@ -60,16 +60,16 @@ public class InterstitialAds {
 	public void showInterstitial(){
 		// In mode 9, showing also starts loading the next ad.
 		switch(adMode){
-		case 1: 
+		case modeFirst: 
 			break;
-		case 2: 
+		case modeSecond: 
 			if(interstitialAd != null && interstitialAd.isLoaded()){ 
 				interstitialAd.show(); }
 			break;
-		case 9:
+		case modeNinth:
 			resetStartAppAd();
 			break;
-		case 10:
+		case modeTenth:
 			break;
 		}
 	}
@@ -79,8 +79,8 @@ public class InterstitialAds {
 
 		switch(adMode){
 		// Mode 2 always created interstitialAd in the constructor.
-		case 2: isReady = interstitialAd.isLoaded(); break;
-		case 9: isReady = startAppLoaded; break;
+		case modeSecond: isReady = interstitialAd.isLoaded(); break;
+		case modeNinth: isReady = startAppLoaded; break;
 		default : isReady = interstitialAd != null && interstitialAd.isLoaded();
 		}
 		return isReady;
