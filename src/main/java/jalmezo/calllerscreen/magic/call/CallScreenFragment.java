@@ -551,7 +551,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
     private void setScreenClickListeners() {
         // Screen 1-10 unlocked
         screenButton1.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 // FlashActivity starts before the preference write, but apply() updates the
                 // in-memory preferences right away, so a read of "Screen" in the started activity
                 // already sees the new value.
@@ -569,7 +569,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
         
         screenButton2.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 startActivity(new Intent(getActivity(), FlashActivity.class));
                 prefsEditor.putString("Screen", "Screen2");
                 prefsEditor.apply();
@@ -584,7 +584,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
         
         screenButton3.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 startActivity(new Intent(getActivity(), FlashActivity.class));
                 prefsEditor.putString("Screen", "Screen3");
                 prefsEditor.apply();
@@ -599,7 +599,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
         
         screenButton4.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 startActivity(new Intent(getActivity(), FlashActivity.class));
                 prefsEditor.putString("Screen", "Screen4");
                 prefsEditor.apply();
@@ -614,7 +614,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
         
         screenButton5.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 startActivity(new Intent(getActivity(), FlashActivity.class));
                 prefsEditor.putString("Screen", "Screen5");
                 prefsEditor.apply();
@@ -629,7 +629,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         screenButton6.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 startActivity(new Intent(getActivity(), FlashActivity.class));
                 prefsEditor.putString("Screen", "Screen6");
                 prefsEditor.apply();
@@ -644,7 +644,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         screenButton7.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 startActivity(new Intent(getActivity(), FlashActivity.class));
                 prefsEditor.putString("Screen", "Screen7");
                 prefsEditor.apply();
@@ -659,7 +659,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
         
         screenButton8.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 startActivity(new Intent(getActivity(), FlashActivity.class));
                 prefsEditor.putString("Screen", "Screen8");
                 prefsEditor.apply();
@@ -674,7 +674,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
         
         screenButton9.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 startActivity(new Intent(getActivity(), FlashActivity.class));
                 prefsEditor.putString("Screen", "Screen9");
                 prefsEditor.apply();
@@ -689,7 +689,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
         
         screenButton10.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 startActivity(new Intent(getActivity(), FlashActivity.class));
                 prefsEditor.putString("Screen", "Screen10");
                 prefsEditor.apply();
@@ -705,140 +705,140 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         
         // Screen 11-30 locked
         screenButton11.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 11;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton12.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 12;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton13.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 13;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton14.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 14;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton15.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 15;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
 
         screenButton16.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 16;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton17.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 17;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton18.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 18;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton19.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 19;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton20.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 20;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton21.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 21;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton22.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 22;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton23.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 23;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
 
         screenButton24.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 24;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton25.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 25;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton26.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 26;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton27.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 27;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton28.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 28;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton29.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 29;
                 new ScreenUnlockDialog(getActivity()).show();
             }
         });
         
         screenButton30.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 pendingScreen = 30;
                 new ScreenUnlockDialog(getActivity()).show();
             }
@@ -851,7 +851,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
     // Setup all like click listeners
     private void setLikeClickListeners() {
         likeLayout1.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 // Slot 1 treats an odd count as unliked. 98225 is odd, so the first tap gives
                 // 98226 with icon_like2, and the next tap returns to 98225.
                 if (likeCount1 % 2 != 0) {
@@ -871,7 +871,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
         
         likeLayout2.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 // Slot 2 uses the opposite parity. 47926 is even, so the first tap gives 47927
                 // with icon_like2.
                 if (likeCount2 % 2 == 0) {
@@ -889,7 +889,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
         
         likeLayout3.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount3 % 2 != 0) {
                     likeCount3++;
                     likeCountText3.setText(likeCount3 + "");
@@ -905,7 +905,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
         
         likeLayout4.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount4 % 2 == 0) {
                     likeCount4++;
                     likeCountText4.setText(likeCount4 + "");
@@ -921,7 +921,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
         
         likeLayout5.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount5 % 2 != 0) {
                     likeCount5++;
                     likeCountText5.setText(likeCount5 + "");
@@ -937,7 +937,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout6.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount6 % 2 == 0) {
                     likeCount6++;
                     likeCountText6.setText(likeCount6 + "");
@@ -953,7 +953,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout7.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount7 % 2 != 0) {
                     likeCount7++;
                     likeCountText7.setText(likeCount7 + "");
@@ -969,7 +969,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout8.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount8 % 2 == 0) {
                     likeCount8++;
                     likeCountText8.setText(likeCount8 + "");
@@ -985,7 +985,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout9.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount9 % 2 == 0) {
                     likeCount9++;
                     likeCountText9.setText(likeCount9 + "");
@@ -1001,7 +1001,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout10.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount10 % 2 == 0) {
                     likeCount10++;
                     likeCountText10.setText(likeCount10 + "");
@@ -1017,7 +1017,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout11.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount11 % 2 == 0) {
                     likeCount11++;
                     likeCountText11.setText(likeCount11 + "");
@@ -1033,7 +1033,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout12.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount12 % 2 != 0) {
                     likeCount12++;
                     likeCountText12.setText(likeCount12 + "");
@@ -1049,7 +1049,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout13.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount13 % 2 != 0) {
                     likeCount13++;
                     likeCountText13.setText(likeCount13 + "");
@@ -1065,7 +1065,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout14.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount14 % 2 == 0) {
                     likeCount14++;
                     likeCountText14.setText(likeCount14 + "");
@@ -1081,7 +1081,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout15.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount15 % 2 == 0) {
                     likeCount15++;
                     likeCountText15.setText(likeCount15 + "");
@@ -1097,7 +1097,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout16.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount16 % 2 == 0) {
                     likeCount16++;
                     likeCountText16.setText(likeCount16 + "");
@@ -1113,7 +1113,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout17.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount17 % 2 == 0) {
                     likeCount17++;
                     likeCountText17.setText(likeCount17 + "");
@@ -1129,7 +1129,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout18.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount18 % 2 != 0) {
                     likeCount18++;
                     likeCountText18.setText(likeCount18 + "");
@@ -1145,7 +1145,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout19.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount19 % 2 == 0) {
                     likeCount19++;
                     likeCountText19.setText(likeCount19 + "");
@@ -1161,7 +1161,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout20.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount20 % 2 != 0) {
                     likeCount20++;
                     likeCountText20.setText(likeCount20 + "");
@@ -1177,7 +1177,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout21.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount21 % 2 != 0) {
                     likeCount21++;
                     likeCountText21.setText(likeCount21 + "");
@@ -1193,7 +1193,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout22.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount22 % 2 != 0) {
                     likeCount22++;
                     likeCountText22.setText(likeCount22 + "");
@@ -1209,7 +1209,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout23.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount23 % 2 != 0) {
                     likeCount23++;
                     likeCountText23.setText(likeCount23 + "");
@@ -1225,7 +1225,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout24.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount24 % 2 != 0) {
                     likeCount24++;
                     likeCountText24.setText(likeCount24 + "");
@@ -1241,7 +1241,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout25.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount25 % 2 != 0) {
                     likeCount25++;
                     likeCountText25.setText(likeCount25 + "");
@@ -1257,7 +1257,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout26.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount26 % 2 != 0) {
                     likeCount26++;
                     likeCountText26.setText(likeCount26 + "");
@@ -1273,7 +1273,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout27.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount27 % 2 != 0) {
                     likeCount27++;
                     likeCountText27.setText(likeCount27 + "");
@@ -1289,7 +1289,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout28.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount28 % 2 != 0) {
                     likeCount28++;
                     likeCountText28.setText(likeCount28 + "");
@@ -1305,7 +1305,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout29.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount29 % 2 != 0) {
                     likeCount29++;
                     likeCountText29.setText(likeCount29 + "");
@@ -1321,7 +1321,7 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         });
 
         likeLayout30.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 if (likeCount30 % 2 != 0) {
                     likeCount30++;
                     likeCountText30.setText(likeCount30 + "");

@@ -188,11 +188,11 @@ public class FlashFragment extends Fragment {
      * Reports out of bounds once more than half the view is past an edge. For a view 200 wide,
      * that means a left of -100 or less.
      */
-    private boolean isOutOfBounds(View scaledHomeCardLayout)
+    private boolean isOutOfBounds(View view)
     {
-        int offsetViewBoundsX=(int)(scaledHomeCardLayout.getWidth()*0.50f);
-        int offsetViewBoundsY=(int)(scaledHomeCardLayout.getHeight()*0.50f);
-        if(-scaledHomeCardLayout.getLeft()>=offsetViewBoundsX||scaledHomeCardLayout.getRight()-rootWidth>offsetViewBoundsX||-scaledHomeCardLayout.getTop()>=offsetViewBoundsY||scaledHomeCardLayout.getBottom()-rootHeight>offsetViewBoundsY)
+        int offsetViewBoundsX=(int)(view.getWidth()*0.50f);
+        int offsetViewBoundsY=(int)(view.getHeight()*0.50f);
+        if(-view.getLeft()>=offsetViewBoundsX||view.getRight()-rootWidth>offsetViewBoundsX||-view.getTop()>=offsetViewBoundsY||view.getBottom()-rootHeight>offsetViewBoundsY)
         {
             return true;
         }

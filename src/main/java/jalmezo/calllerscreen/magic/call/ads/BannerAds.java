@@ -26,7 +26,7 @@ public class BannerAds {
 		try{
 			int pos = Integer.parseInt(flashPos);
 			String top = "";
-			String bottom = "";
+			String column = "";
 
 			if(pos<4){
 				top = "1";
@@ -34,37 +34,37 @@ public class BannerAds {
 				top = "0";
 			}
 
-			// A negative pos gives a negative remainder. bottom then stays "", which aligns the
+			// A negative pos gives a negative remainder. column then stays "", which aligns the
 			// banner right.
 			switch (pos%3){
-			case 0: bottom = "2";break;
-			case 1: bottom = "1";break;
-			case 2: bottom = "0";break;
+			case 0: column = "2";break;
+			case 1: column = "1";break;
+			case 2: column = "0";break;
 			}
 
 			switch (AdTools.getBannerMode()){
 			case 1: 
-				showPlaceholder(top,bottom,flashAlpha);
+				showPlaceholder(top,column,flashAlpha);
 				break;
 			case 2:
-				loadAdMobBanner(top,bottom,flashAlpha);
+				loadAdMobBanner(top,column,flashAlpha);
 				break;
 			case 9:
-				loadStartAppBanner(top,bottom,flashAlpha);
-				showFallbackBanner(top,bottom,flashAlpha);
+				loadStartAppBanner(top,column,flashAlpha);
+				showFallbackBanner(top,column,flashAlpha);
 				break;
 			case 10:
-				showFallbackBanner(top,bottom,flashAlpha);
+				showFallbackBanner(top,column,flashAlpha);
 				break;
 			// Unknown modes fall back to the AdMob banner.
-			default : loadAdMobBanner(top,bottom,flashAlpha);
+			default : loadAdMobBanner(top,column,flashAlpha);
 			}
 		}catch(NumberFormatException e){
 		}
 	}
 	RelativeLayout bannerLayout;
 	@SuppressLint("NewApi")
-	private RelativeLayout addBannerToLayout(View banner, String top, String bottom, String alpha){
+	private RelativeLayout addBannerToLayout(View banner, String top, String column, String alpha){
 		RelativeLayout myLayout = null;
 		try {
 			bannerLayout = new RelativeLayout(activity);
@@ -74,10 +74,10 @@ public class BannerAds {
 			}else {
 				bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			}
-			if(bottom.equals("0")){
+			if(column.equals("0")){
 				bannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			} 
-			else if(bottom.equals("1")){
+			else if(column.equals("1")){
 				bannerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			} else {
 				bannerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -111,7 +111,7 @@ public class BannerAds {
 		}
 		return myLayout;
 	}
-	private void loadAdMobBanner(String top, String bottom, String alpha){
+	private void loadAdMobBanner(String top, String column, String alpha){
 		adView = new AdView(activity);
 		adView.setAdUnitId(AdConfig.bannerUnitId.trim());
 		if(AdConfig.bannerSize.equalsIgnoreCase("smart_true")){
@@ -119,21 +119,21 @@ public class BannerAds {
 		} else {
 			adView.setAdSize(AdSize.BANNER);
 		}
-		addBannerToLayout(adView, top, bottom, alpha);
+		addBannerToLayout(adView, top, column, alpha);
 
 		// Initiate a generic request to load it with an ad
 		AdRequest adRequest=new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}
 
-	public void showFallbackBanner(String top, String bottom, String alpha){}
+	public void showFallbackBanner(String top, String column, String alpha){}
 
-	private void showPlaceholder(String top, String bottom, String alpha){}
+	private void showPlaceholder(String top, String column, String alpha){}
 
-	private void loadStartAppBanner(String top, String bottom, String alpha){
+	private void loadStartAppBanner(String top, String column, String alpha){
 		// Clears views from an earlier banner layout before adding the new one.
 		removeBannerViews();
-		addBannerToLayout(new Banner(activity),top,bottom,alpha);
+		addBannerToLayout(new Banner(activity),top,column,alpha);
 	}
 
 
