@@ -503,16 +503,6 @@ public class CallScreenFragment extends Fragment implements RewardedVideoAdListe
         likeLayout18 = rootView.findViewById(R.id.viewLike18);
         likeLayout19 = rootView.findViewById(R.id.viewLike19);
         likeLayout20 = rootView.findViewById(R.id.viewLike20);
-        likeLayout11 = rootView.findViewById(R.id.viewLike11);
-        likeLayout12 = rootView.findViewById(R.id.viewLike12);
-        likeLayout13 = rootView.findViewById(R.id.viewLike13);
-        likeLayout14 = rootView.findViewById(R.id.viewLike14);
-        likeLayout15 = rootView.findViewById(R.id.viewLike15);
-        likeLayout16 = rootView.findViewById(R.id.viewLike16);
-        likeLayout17 = rootView.findViewById(R.id.viewLike17);
-        likeLayout18 = rootView.findViewById(R.id.viewLike18);
-        likeLayout19 = rootView.findViewById(R.id.viewLike19);
-        likeLayout20 = rootView.findViewById(R.id.viewLike20);
         likeLayout21 = rootView.findViewById(R.id.viewLike21);
         likeLayout22 = rootView.findViewById(R.id.viewLike22);
         likeLayout23 = rootView.findViewById(R.id.viewLike23);
